@@ -254,7 +254,7 @@ public class GameManager {
 		}
 		else if(anim == TransitionAnimation.LeftToRight)
 		{
-			scene = CCSlideInLTransition.transition_2(0.25f, scene);
+			scene = CCSlideInLTransition.transition(0.25f, scene);
 		}
 		return scene;
 	}

@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.utils.Array;
 
 import in.moregames.flick.GameManager.GameTheme;
 import in.moregames.flick.GameManager.InGameItems;
@@ -2618,7 +2619,9 @@ public class GamePlay extends CCLayer{
 	 * Empties the world so a restarted level begins without bodies left from the previous one.
 	 */
 	public void removeAllBodiesinWorld() {
-		Iterator<Body> b=m_world.getBodies();
+		Array<Body> bodies=new Array<Body>();
+		m_world.getBodies(bodies);
+		Iterator<Body> b=bodies.iterator();
 		while(m_world.getBodyCount()>0)
 		{
 			Body temp_body=null;
@@ -2638,7 +2641,9 @@ public class GamePlay extends CCLayer{
 		if(m_bGamePause 
 				|| m_bGameEnd) return;
 		m_world.step(dt, 6, 2);
-		Iterator<Body> b=m_world.getBodies();
+		Array<Body> bodies=new Array<Body>();
+		m_world.getBodies(bodies);
+		Iterator<Body> b=bodies.iterator();
 		ArrayList<Body> removeSprite = new ArrayList<Body>();
 		for( int i=0;i<m_world.getBodyCount();i++ )
 		{
@@ -2746,8 +2751,8 @@ public class GamePlay extends CCLayer{
 		bodyDef.position.set(new Vector2(lastSpritePosition.x/PTM_RATIO,lastSpritePosition.y/PTM_RATIO));
 		// Negated and converted for the same reason as in SetTheSpriteAccordingtoBody.
 		bodyDef.angle = -1 * ccMacros.CC_DEGREES_TO_RADIANS(lastSprite.GetObject().GetRotation());
-		bodyDef.setUserData(lastSprite); 
 		Body body=m_world.createBody(bodyDef);
+		body.setUserData(lastSprite);
 
 		PolygonShape shape=new PolygonShape();
 		shape.setAsBox((lastSprite.getContentSize().width/2)/PTM_RATIO,(lastSprite.getContentSize().height/2)/PTM_RATIO);

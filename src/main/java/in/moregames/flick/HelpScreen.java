@@ -18,7 +18,7 @@ public class HelpScreen  extends CCLayer
 	CCMenuItemImage sound;
 	SlidingMenu menuGrid;
 	public static CCScene scene() {
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new HelpScreen();
 		scene.addChild(layer);		
 	

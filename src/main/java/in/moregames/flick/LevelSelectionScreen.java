@@ -36,7 +36,7 @@ public class LevelSelectionScreen extends CCLayer {
 	 **/
 	public static CCScene scene() 
 	{
-		CCScene scene = CCScene.node_2(); 
+		CCScene scene = CCScene.node(); 
 		CCLayer layer = new LevelSelectionScreen();
 		scene.addChild(layer);
 		return scene;

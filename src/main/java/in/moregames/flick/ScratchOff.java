@@ -35,7 +35,7 @@ public class ScratchOff extends CCLayer{
 
 	public static CCScene scene()
 	{
-	    CCScene scene = CCScene.node_2();
+	    CCScene scene = CCScene.node();
 	    ScratchOff layer = new ScratchOff();
 	    scene.addChild(layer);
 	    return scene;

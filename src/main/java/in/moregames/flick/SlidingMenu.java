@@ -293,7 +293,7 @@ public class SlidingMenu extends CCLayer implements CCTouchDelegateProtocol
 	{
         // Back-out easing overshoots slightly before settling; at the default fAnimSpeed it lasts
         // 0.5 s.
-        CCAction move = CCEaseBackOut.action_3(CCMoveTo.action(fAnimSpeed * 0.5f , this.GetPositionOfCurrentPage()));
+        CCAction move = CCEaseBackOut.action(CCMoveTo.action(fAnimSpeed * 0.5f , this.GetPositionOfCurrentPage()));
 		this.runAction(move);
 	}
 	

@@ -18,7 +18,7 @@ public class SplashScreen extends CCLayer{
 	
 	public static CCScene scene()
 	{
-	    CCScene scene = CCScene.node_2();
+	    CCScene scene = CCScene.node();
 	    CCLayer layer = new SplashScreen();
 	    scene.addChild(layer);
 	    return scene;

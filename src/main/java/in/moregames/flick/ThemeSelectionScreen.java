@@ -24,7 +24,7 @@ public class ThemeSelectionScreen extends CCLayer
 	
 	public static CCScene scene()
 	{
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		CCLayer layer = new ThemeSelectionScreen();
 		scene.addChild(layer);
 		return scene;

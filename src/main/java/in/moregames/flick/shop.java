@@ -33,7 +33,7 @@ public class shop extends CCLayer {
 	CCLabel lblUserCoins;
 	
 	public static CCScene scene(){
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
         CCLayer layer = new shop();
         scene.addChild(layer);
         return scene;
@@ -253,7 +253,7 @@ public class shop extends CCLayer {
 		// Layer touches stay off while the popup is open so only its menu reacts; hideBuyPopup
 		// re-enables them.
 		setIsTouchEnabled(false);
-		popupLayer = CCLayer.node_2();
+		popupLayer = CCLayer.node();
 		
 		CCSprite spTrBg = CCSprite.sprite("trbg.png");
 		spTrBg.setPosition(CGPoint.ccp(size.width/2, size.height/2));
@@ -344,7 +344,7 @@ public class shop extends CCLayer {
 		
 		// Touch stays on so the next touch end can dismiss the tutorial.
 		setIsTouchEnabled(true);
-		popupLayer = CCLayer.node_2();
+		popupLayer = CCLayer.node();
 		
 		CCSprite bg = CCSprite.sprite("tutorial_inventoryPickup.png");
 		bg.setPosition(CGPoint.ccp(size.width/2, size.height/2));
