@@ -257,8 +257,9 @@ public class LevelSelectionScreen extends CCLayer {
 	private void setMenuPostionToCurrentLevel()
 	{
 		// The page index is set to completedLevel before the move. This needs menuGrid to exist
-		// already, so the call has to stay after the grid is created.
-		menuGrid.iCurrentPage = completedLevel;
+		// already, so the call has to stay after the grid is created. With all ten levels
+		// completed there is no next card, so the list opens on the last one.
+		menuGrid.iCurrentPage = Math.min(completedLevel, menuGrid.iPageCount - 1);
 
 		menuGrid.moveToCurrentPage();
 
