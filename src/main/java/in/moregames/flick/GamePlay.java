@@ -317,6 +317,7 @@ public class GamePlay extends CCLayer{
 	}
 	
 	public void onSkipButtonClick(Object sender){
+		isSkipTutorial = true;
 		SkipTutorialAnimation();
 	}
 
@@ -327,7 +328,6 @@ public class GamePlay extends CCLayer{
 	public void SkipTutorialAnimation() {
 		removeChild(spTutorial, true);
 		removeChild(menuSkipButton,true);
-		isSkipTutorial = true;
 		isShowTutorial = false;
 		m_bGamePause = false;
 		if(GameManager.currentLevel==1 && isSkipTutorial==true && m_bBackGroundAnimated == true){
@@ -488,9 +488,9 @@ public class GamePlay extends CCLayer{
 					hasPickup = true; 
 				} 
 			}
+			GameManager.saveGameData();
 		}
 		if(pickupItems > 0){
-			GameManager.saveGameData();
 			GameManager.inGamePickup.clear(); 
 			spPickupPoup.setVisible(true);
 		}else{
