@@ -121,8 +121,13 @@ class Game {
 
 	/** Texts of the labels on screen. */
 	List<String> labels() {
+		return labels(CCDirector.sharedDirector().getRunningScene());
+	}
+
+	/** Texts of the labels under a node. */
+	static List<String> labels(CCNode root) {
 		List<String> texts = new ArrayList<String>();
-		for (CCNode n : nodes(CCDirector.sharedDirector().getRunningScene()))
+		for (CCNode n : nodes(root))
 			if (n instanceof CCLabel)
 				texts.add(((CCLabel) n).getString());
 		return texts;

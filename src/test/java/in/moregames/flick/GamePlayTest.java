@@ -1,6 +1,7 @@
 package in.moregames.flick;
 
 import static in.moregames.flick.Level.*;
+import static in.moregames.flick.Menus.prefs;
 import static org.junit.Assert.*;
 
 import in.moregames.flick.GameManager.InGameItems;

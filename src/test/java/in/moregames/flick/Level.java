@@ -3,12 +3,10 @@ package in.moregames.flick;
 import static org.junit.Assert.assertFalse;
 
 import android.content.SharedPreferences;
-import android.preference.PreferenceManager;
 
 import org.cocos2d.nodes.CCLabel;
 import org.cocos2d.nodes.CCNode;
 import org.cocos2d.nodes.CCSprite;
-import org.robolectric.RuntimeEnvironment;
 
 /** Plays the game from the menu into a level and through it, as a player would. */
 class Level {
@@ -17,13 +15,9 @@ class Level {
 			SIDE = { 160, 268 }, MAGNATE = { 160, 98 }, BLOWER = { 160, 183 }, CLEANER = { 245, 98 },
 			FIRE = { 75, 183 }, SIPPER = { 245, 183 };
 
-	static SharedPreferences prefs() {
-		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-	}
-
 	/** Saved progress, written before the activity starts: levels done in the theme, one of each pickup. */
 	static SharedPreferences.Editor seed(String theme, int done) {
-		return prefs().edit().putInt(Constants.GDS_GAMEPLAY_FIRSTTIME, 1).putInt(theme + "_GDS_PASSED_LEVELS", done)
+		return Menus.prefs().edit().putInt(Constants.GDS_GAMEPLAY_FIRSTTIME, 1).putInt(theme + "_GDS_PASSED_LEVELS", done)
 				.putString(Constants.GDS_USER_PICKUPS, "0_1;1_1;2_1;3_1;4_1;5_1;6_1;7_1;8_1")
 				.putBoolean("isPickupTutorialShown", true).putBoolean("isGoldTutorialShown", true);
 	}

@@ -89,10 +89,10 @@ public class LevelsTest {
 		// The list opens on the first level not completed: its number, lives, time and items.
 		CCNode four = cardAtCentre();
 		assertEquals(4, four.getUserData());
-		assertEquals(Arrays.asList("4", "6", "60"), labels(four));
+		assertEquals(Arrays.asList("4", "6", "60"), Game.labels(four));
 		for (String item : new String[] { "Dark_SketchPen_1.png", "Light_SketchPen_1.png", "Pen_1.png", "Pencil_1.png" })
 			assertEquals(item, 1, count(four, item));
-		assertEquals(Arrays.asList("1", "5", "40"), labels(cards.get(0)));
+		assertEquals(Arrays.asList("1", "5", "40"), Game.labels(cards.get(0)));
 		assertEquals(1, count(cards.get(0), "Pencil_1.png"));
 
 		// A locked level ignores taps.
@@ -134,7 +134,7 @@ public class LevelsTest {
 		assertEquals(4, GameManager.currentLevel);
 		assertEquals(1, game.sprites("levelInfo.png").size());
 		CCNode popup = game.sprites("levelInfo.png").get(0);
-		assertEquals(Arrays.asList("4", "6", "60", "Collect 20 Sketchpens, Pens and Pencils"), labels(popup));
+		assertEquals(Arrays.asList("4", "6", "60", "Collect 20 Sketchpens, Pens and Pencils"), Game.labels(popup));
 		for (String item : new String[] { "cup_back.png", "cup_front.png", "Dark_SketchPen_1.png",
 				"Light_SketchPen_1.png", "Pen_1.png", "Pencil_1.png" })
 			assertEquals(item, 1, count(popup, item));

@@ -144,7 +144,7 @@ public class MenuRulesTest {
 		CCNode house10 = new LevelSelectionScreen().menuGrid.getChildren().get(9);
 		assertEquals(Arrays.asList(-20f, -7f, 6f, 19f), angles(atic10));
 		assertEquals(Arrays.asList(-13f, -5f, 3f, 11f), angles(house10));
-		assertEquals(Arrays.asList("10", "5", "90"), labels(atic10));
+		assertEquals(Arrays.asList("10", "5", "90"), Game.labels(atic10));
 	}
 
 	/** Rotations of a card's item icons (scaled to 0.4), in order. */

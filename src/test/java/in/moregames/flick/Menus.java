@@ -122,13 +122,4 @@ final class Menus {
 	static int count(CCNode parent, String image) {
 		return Game.sprites(parent, image).size();
 	}
-
-	/** Texts of the labels under a node. */
-	static List<String> labels(CCNode parent) {
-		List<String> texts = new ArrayList<String>();
-		for (CCNode n : Game.nodes(parent))
-			if (n instanceof CCLabel)
-				texts.add(((CCLabel) n).getString());
-		return texts;
-	}
 }
