@@ -2094,6 +2094,7 @@ public class GamePlay extends CCLayer{
 				currentTutorial = "";
 				isShowTutorial = false;
 				m_bGamePause = false;
+				return true;
 			}
 		}
 		// A touch that closes the level text is not treated as a flick.
@@ -2299,6 +2300,7 @@ public class GamePlay extends CCLayer{
 		}else{
 			ShowPopup();
 		}
+		GameManager.saveGameData();
 	}
 	/**
 	 * Up to four collectible icons are fanned out at -20, -7, 6 and 19 degrees, or at -13, -5, 3

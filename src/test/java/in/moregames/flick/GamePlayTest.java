@@ -128,6 +128,7 @@ public class GamePlayTest {
 		String rank = score > 49 ? "A" : score > 25 ? "B" : "C";
 		assertEquals(rank, prefs().getString("School_1", ""));
 		assertEquals("CBA".indexOf(rank) + 1, game.sprites("star.png").size());
+		assertEquals(GameManager.userCoins, prefs().getInt(Constants.GDS_USER_COINS, 0));
 
 		game.tap(160, 220);
 		assertEquals(2, GameManager.currentLevel);
@@ -229,28 +230,44 @@ public class GamePlayTest {
 		assertTrue(game.layer() instanceof ThemeSelectionScreen);
 	}
 
-	/** The tub swap (School 7 at 30 s) shows its tutorial, holds play until a touch, then useful items go up. */
+	/** The tub swap (School 7 at 30 s) shows its tutorial, holds play until a touch, then useful items go up; the streak goes on. */
 	@Test
 	public void tubSwapTurnsTheUsefulDirectionUp() {
 		seed("School", 6).commit();
 		Game game = open(1);
 		GamePlay gp = play(game);
-		game.idle(29);
+		int streak = 0;
+		while (streak < 4) {
+			streak += top(game).m_item.isGoldBar ? 0 : 1;
+			move(game, true);
+		}
+		game.idle(28);
 		assertFalse(shows(game, "tutorial_tubswap.png"));
 		game.idle(1.5);
 		assertTrue(shows(game, "tutorial_tubswap.png"));
 		assertEquals(30, gp.m_GamePlayTime);
 		game.idle(1.5);
 		assertEquals(30, gp.m_GamePlayTime);
+		StickSprite stick = top(game);
+		float y = stick.getPosition().y;
 		game.tap(160, 240);
 		assertFalse(shows(game, "tutorial_tubswap.png"));
-		while (!top(game).m_item.isUsefulItem)
+		game.idle(0.3);
+		assertSame(stick, top(game));
+		assertEquals(y, stick.getPosition().y, 0.01f);
+		int coins = GameManager.userCoins;
+		for (; streak < 10; streak++) {
+			while (top(game).m_item.isGoldBar) {
+				move(game, false);
+				coins += 20;
+			}
+			boolean useful = top(game).m_item.isUsefulItem;
+			int collected = gp.m_nStickCount, life = gp.m_GamePlayLife;
 			move(game, false);
-		int collected = gp.m_nStickCount, life = gp.m_GamePlayLife;
-		flick(game, false);
-		game.idle(0.2);
-		assertEquals(collected + 1, gp.m_nStickCount);
-		assertEquals(life, gp.m_GamePlayLife);
+			assertEquals(collected + (useful ? 1 : 0), gp.m_nStickCount);
+			assertEquals(life, gp.m_GamePlayLife);
+		}
+		assertEquals(coins + 10, GameManager.userCoins);
 	}
 
 	/** Level 1 runs its tutorial chain (pickup tip once, saved) and explains the first three wrong flicks, holding play. */
