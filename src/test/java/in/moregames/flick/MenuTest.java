@@ -46,9 +46,10 @@ public class MenuTest {
 		assertTrue(imagesAt(LEFT, TOP).contains("mnubtn_exit.png"));
 		assertEquals(View.VISIBLE, banner(game).getVisibility());
 
-		// Each of the five scroller images fades out and back in within its cycle (delay < 2.5 s).
+		// Each of the five scroller images fades out and back in: a cycle is at most 4.5 s, and from
+		// just after a fade-out to the end of the next fade-in takes up to 5.3 s.
 		Set<String> faded = new HashSet<String>(), back = new HashSet<String>();
-		for (int frame = 0; frame < 300; frame++) {
+		for (int frame = 0; frame < 350; frame++) {
 			game.idle(0.016);
 			for (int i = 1; i <= 5; i++) {
 				CCSprite s = game.sprites("menu_" + i + ".png").get(0);
