@@ -241,7 +241,8 @@ public class GamePlayTest {
 			streak += top(game).m_item.isGoldBar ? 0 : 1;
 			move(game, true);
 		}
-		game.idle(28);
+		while (gp.m_GamePlayTime > 31)
+			game.idle(0.5);
 		assertFalse(shows(game, "tutorial_tubswap.png"));
 		game.idle(1.5);
 		assertTrue(shows(game, "tutorial_tubswap.png"));
