@@ -566,7 +566,7 @@ public class GamePlay extends CCLayer{
 							// starts above.
 							if(m_nUsefulItemDirection == -1){
 								m_spPickup.setPosition(CGPoint.ccp(size.width/2,-m_spPickup.getContentSize().height/2));
-								m_spPickup.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveBy.action(1.5f, CGPoint.ccp(m_spPickup.getPosition().x,size.height+m_spPickup.getContentSize().height/2)),CCDelayTime.action(.2f),CCMoveTo.action(0.0f, CGPoint.ccp(m_spPickup.getPosition().x,-m_spPickup.getContentSize().height/2)))));
+								m_spPickup.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveTo.action(1.5f, CGPoint.ccp(m_spPickup.getPosition().x,size.height+m_spPickup.getContentSize().height/2)),CCDelayTime.action(.2f),CCMoveTo.action(0.0f, CGPoint.ccp(m_spPickup.getPosition().x,-m_spPickup.getContentSize().height/2)))));
 							}else{
 								m_spPickup.setPosition(CGPoint.ccp(size.width/2,size.height+m_spPickup.getContentSize().height/2));
 								m_spPickup.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveTo.action(1.5f, CGPoint.ccp(m_spPickup.getPosition().x,-m_spPickup.getContentSize().height/2)),CCDelayTime.action(.2f),CCMoveTo.action(0.0f, CGPoint.ccp(m_spPickup.getPosition().x,size.height+m_spPickup.getContentSize().height/2)))));
@@ -924,7 +924,7 @@ public class GamePlay extends CCLayer{
 							m_bTubSwap = false;
 							m_nTubSwapTime = 20;
 							
-							m_levelInfo = "Collect 25 Chop sticks and Chocolate sticks";
+							m_levelInfo = "Collect 20 Chop sticks and Chocolate sticks";
 							break;
 					case 4:
 							items.add(new FlickItems(InGameItems.CandyStick,3,true,false));
@@ -1314,6 +1314,7 @@ public class GamePlay extends CCLayer{
 					m_usedItems.add(InGameItems.BlueWire);
 					m_usedItems.add(InGameItems.MagentaWire);
 					
+					m_usedItems.add(InGameItems.Sword);
 					m_usedItems.add(InGameItems.ScrewDriver);
 					m_usedItems.add(InGameItems.Katana);
 					m_usedItems.add(InGameItems.IronRoad);
@@ -1523,7 +1524,7 @@ public class GamePlay extends CCLayer{
 							
 							m_usedItems.add(InGameItems.EyeLiner);
 							m_usedItems.add(InGameItems.NailTrimmer);
-							m_usedItems.add(InGameItems.Manicure);
+							m_usedItems.add(InGameItems.PaintBrush);
 							
 							m_bTubSwap = true;
 							m_nTubSwapTime = 50;
@@ -2242,7 +2243,7 @@ public class GamePlay extends CCLayer{
 						m_spPickup.stopAllActions();
 						m_spPickup.setRotation(180);
 						m_spPickup.setPosition(CGPoint.ccp(size.width/2,-m_spPickup.getContentSize().height/2));
-						m_spPickup.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveBy.action(1.5f, CGPoint.ccp(m_spPickup.getPosition().x,size.height+m_spPickup.getContentSize().height/2)),CCDelayTime.action(.2f),CCMoveTo.action(0.0f, CGPoint.ccp(m_spPickup.getPosition().x,-m_spPickup.getContentSize().height/2)))));						
+						m_spPickup.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveTo.action(1.5f, CGPoint.ccp(m_spPickup.getPosition().x,size.height+m_spPickup.getContentSize().height/2)),CCDelayTime.action(.2f),CCMoveTo.action(0.0f, CGPoint.ccp(m_spPickup.getPosition().x,-m_spPickup.getContentSize().height/2)))));						
 					}
 				}
 			}if(!m_bPickupPopup){
@@ -2578,7 +2579,7 @@ public class GamePlay extends CCLayer{
 	}
 
 	/**
-	 * While lives and time remain, the level is won when collected equals the target. It fails
+	 * While lives and time remain, the level is won when collected reaches the target. It fails
 	 * when the sticks left cannot cover what is still needed, or none are left: target 20, 15
 	 * collected and 4 left gives 4 < 5, a failure. Time of exactly 0 gives time-over even with no
 	 * lives. Any other case ends in failure.
@@ -2587,9 +2588,9 @@ public class GamePlay extends CCLayer{
 		if(m_bGamePause) return;
 		if(m_GamePlayLife>0 && m_GamePlayTime>0)
 		{
-			// At equality the remaining need is 0, so the second test reduces to a non-negative
-			// count.
-			if((m_nStickCount)==m_totalSticksCollect &&  m_StickList.GetCount() >= m_totalSticksCollect - m_nStickCount)
+			// At or past the target the remaining need is 0 or less, so the second test always
+			// holds. Several sticks can be counted between two checks and pass the target.
+			if((m_nStickCount)>=m_totalSticksCollect &&  m_StickList.GetCount() >= m_totalSticksCollect - m_nStickCount)
 			{
 				m_bGameEnd=true;
 				m_bIsGameWin=true;
@@ -2928,6 +2929,10 @@ public class GamePlay extends CCLayer{
 			item.runAction(CCSequence.actions(CCDelayTime.action(delay),CCScaleTo.action(0.1f, 0.5f),CCAnimate.action(0.7f, cleanerAnimation, false),CCCallFuncND.action(this, "RemoveCleanerItem",total)));
 			break;
 		}
+		// Sticks flicked away meanwhile can leave none to clean before total is reached: the
+		// pickup ends here and the clock runs again.
+		if(delay == 0)
+			m_bPickupCleaner=false;
 	}
 	public void RemoveCleanerItem(Object sender,Object total){
 		removedItems++;

@@ -449,7 +449,7 @@ public class Inventory extends CCLayer {
 							isSpriteSelectedFromSlot = true;
 							selectedSprite = slotSprite.get(i);
 							touchSlotIndex=selectedSprite.getTag();
-							touchTime = event.getEventTime();
+							touchTime = holdTime = event.getEventTime();
 							return true;
 						}
 					}
@@ -461,7 +461,7 @@ public class Inventory extends CCLayer {
 						if(availableLevelPickUps.contains((PickUp)pickupSprite.get(i).getUserData())){
 							selectedSprite = pickupSprite.get(i);
 
-							touchTime = event.getEventTime();
+							touchTime = holdTime = event.getEventTime();
 						}
 						return true;
 					}

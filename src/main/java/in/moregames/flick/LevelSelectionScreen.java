@@ -557,7 +557,7 @@ public class LevelSelectionScreen extends CCLayer {
 				m_usedItems.add(InGameItems.EarBud);
 				m_usedItems.add(InGameItems.EyeLiner);
 				m_usedItems.add(InGameItems.NailTrimmer);
-				m_usedItems.add(InGameItems.Manicure);
+				m_usedItems.add(InGameItems.PaintBrush);
 				break;
 			}
 			break;

@@ -88,8 +88,8 @@ public class SlidingMenu extends CCLayer implements CCTouchDelegateProtocol
 	
 	/**
 	 * Fills rows of iColumns from left to right and rows downward by padding.y. After iRows rows a
-	 * new page starts one window width to the right. iPageCount counts only filled pages: 12 items
-	 * at 3x2 give 2.
+	 * new page starts one window width to the right. iPageCount counts every page, a partly filled
+	 * last one too: 12 items at 3x2 give 2, 8 items give 2.
 	 */
 	private void buildGrid(int iColumns, int iRows)
 	{
@@ -114,6 +114,8 @@ public class SlidingMenu extends CCLayer implements CCTouchDelegateProtocol
 				}
 			}
 		}
+		if(ii != 0 || ij != 0)
+			iPageCount++;
 	}
 	
 	/**
@@ -213,6 +215,8 @@ public class SlidingMenu extends CCLayer implements CCTouchDelegateProtocol
 		if(bMoving)
 		{
 			bMoving = false; // reset our moving bool
+			if (selectedItem != null)
+				selectedItem.unselected();
 			m_endTime = event.getEventTime();
 	        // Event times are milliseconds, so this is the drag speed in pixels per millisecond.
 	        m_acceleration = MathLib.abs(fMoveDelta) / MathLib.abs(m_endTime - m_startTime);
@@ -301,6 +305,11 @@ public class SlidingMenu extends CCLayer implements CCTouchDelegateProtocol
 	{
 		 if (selectedItem != null)
 			 selectedItem.unselected();
+		 if (bMoving)
+		 {
+			 bMoving = false;
+			 this.moveToCurrentPage();
+		 }
 		 state = tCCMenuState.kCCMenuStateWaiting;
 		 return true;
 	}

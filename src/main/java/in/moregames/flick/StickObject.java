@@ -92,8 +92,9 @@ public class StickObject {
 			float a = (float) (Math.sin(fSelfAngle) * (ptSelf.x - ptParent.x) / fDeterminant + Math.cos(fSelfAngle) * (ptParent.y - ptSelf.y) / fDeterminant);
 			y = (float) (a * Math.sin( fParentAngle ) + ptParent.y);
 			x = (float) (a * Math.cos( fParentAngle ) + ptParent.x);
+			m_ptCross = CGPoint.ccp(x, y);
 			
-			if ( x > m_rcStick.origin.x && x < m_rcStick.size.width && y > m_rcStick.origin.y && y < m_rcStick.size.height  )
+			if ( x > m_rcStick.origin.x && x < m_rcStick.origin.x + m_rcStick.size.width && y > m_rcStick.origin.y && y < m_rcStick.origin.y + m_rcStick.size.height  )
 					bIsOut = false;
 		}
 		

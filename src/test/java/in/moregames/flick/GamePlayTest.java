@@ -302,7 +302,7 @@ public class GamePlayTest {
 		assertEquals(1, gp.m_GamePlayLife);
 	}
 
-	/** SpriteList quotas (useful, waste, gold), the top stick as selection, and StickObject placement in the spawn area. */
+	/** SpriteList quotas (useful, waste, gold), the top stick as selection, and StickObject placement in the spawn area and on crossings. */
 	@Test
 	public void stickListQuotasSelectionAndPlacement() {
 		new Game();
@@ -328,5 +328,16 @@ public class GamePlayTest {
 			list.GetSpriteFromList(i).SetDeleteStick(true);
 		}
 		assertNull(list.GetSelectedSprite());
+
+		// A stick whose line crosses its parent's inside the spawn area lies on that crossing.
+		SpriteList stack = new SpriteList(60, items, 20, 0);
+		int crossing = 0;
+		for (int i = 1; i < 60; i++) {
+			StickObject parent = stack.GetSpriteFromList(i - 1).GetObject(), stick = stack.GetSpriteFromList(i).GetObject();
+			double angle = Math.toRadians(-parent.GetRotation());
+			crossing += Math.abs((stick.GetPosition().x - parent.GetPosition().x) * Math.sin(angle)
+					- (stick.GetPosition().y - parent.GetPosition().y) * Math.cos(angle)) < 0.01 ? 1 : 0;
+		}
+		assertTrue(crossing > 0);
 	}
 }

@@ -159,6 +159,79 @@ public class PickupEffectsTest {
 		assertTrue(gp.m_GamePlayTime < time);
 	}
 
+	/** The Cleaner's sticks, counted while the pickup tray is open, pass the target: the level is won once the tray closes. */
+	@Test
+	public void cleanerPastTheTargetWithTheTrayOpenWins() {
+		seed("Atic", 1).commit();
+		Game game = open(3, CLEANER);
+		GamePlay gp = play(game);
+		int target = gp.m_totalSticksCollect;
+		while (gp.m_nStickCount + useful(from(gp, true)) <= target)
+			move(game, !top(game).m_item.isUsefulItem || gp.m_nStickCount < target - 1);
+		use(game, 1, 0);
+		game.tap(291, 398);
+		game.idle(1.3 * Constants.PICKUP_CLEANERITEMS + 1);
+		assertTrue(gp.m_nStickCount > target);
+		game.tap(291, 398);
+		game.idle(0.6);
+		assertTrue(shows(game, "levelcompleted_bg.png"));
+	}
+
+	private static int useful(List<StickSprite> sticks) {
+		int n = 0;
+		for (StickSprite s : sticks)
+			n += s.m_item.isUsefulItem ? 1 : 0;
+		return n;
+	}
+
+	/** The Cleaner ends, and the clock runs again, when flicks leave it fewer sticks than it counted (gold bars left at the bottom). */
+	@Test
+	public void cleanerEndsWhenFlicksTakeItsSticks() {
+		seed("School", 0).putString(Constants.GDS_USER_PICKUPS, "0_0;1_0;2_0;3_0;4_0;5_0;6_0;7_0;8_60").commit();
+		Game game = open(1, CLEANER);
+		GamePlay gp = play(game);
+		while (!gp.m_StickList.GetSpriteFromList(0).m_item.isGoldBar) {
+			game.tap(21, 399);
+			game.idle(0.6);
+			game.tap(160, 240);
+			gp = play(enter(game, CLEANER));
+		}
+		for (int lost = 0; from(gp, true).size() > 2;) {
+			boolean wrong = top(game).m_item.isUsefulItem && lost < 3;
+			lost += wrong ? 1 : 0;
+			move(game, !wrong);
+		}
+		use(game, 1, 0);
+		while (!from(gp, true).isEmpty())
+			move(game, true);
+		game.idle(2);
+		assertFalse(gp.m_bGameEnd);
+		int time = gp.m_GamePlayTime;
+		game.idle(2.1);
+		assertTrue(gp.m_GamePlayTime < time);
+	}
+
+	/** J18 on Atic 10 and HouseHold 10: every useful kind is one the pickups collect, so the FireDropper burns no useful stick. */
+	@Test
+	public void fireDropperSparesTheUsefulSticksOfAtic10AndHouseHold10() {
+		seed("Atic", 9).commit();
+		sparesUseful(open(3, FIRE));
+		seed("HouseHold", 9).commit();
+		sparesUseful(open(4, FIRE));
+	}
+
+	private void sparesUseful(Game game) {
+		GamePlay gp = play(game);
+		List<StickSprite> sticks = new ArrayList<StickSprite>();
+		for (int i = 0; i < gp.m_StickList.GetCount(); i++)
+			sticks.add(gp.m_StickList.GetSpriteFromList(i));
+		use(game, 1, 0);
+		for (StickSprite s : sticks) {
+			assertEquals(s.m_item.isUsefulItem, gp.m_usedItems.contains(s.m_item.spItemImage));
+			assertTrue(s.getParent() != null || !s.m_item.isUsefulItem);
+		}
+	}
+
 	/** Up to the pickup's quota of sticks from the top: not gold for the Cleaner, not collectible for the FireDropper. */
 	private List<StickSprite> from(GamePlay gp, boolean cleaner) {
 		List<StickSprite> found = new ArrayList<StickSprite>();

@@ -105,6 +105,9 @@ public class PickupsTest {
 		assertEquals(0, game.sprites("shop_popup.png").size());
 		at(game, "sideindicator.png", SIDE[0], SIDE[1]);
 		assertEquals(3, chosen().size());
+		// A quick drag off a pickup is no hold: no info popup.
+		game.swipe(SIDE[0], SIDE[1], SIDE[0], SIDE[1] + 80, 100);
+		assertEquals(0, game.sprites("shop_popup.png").size());
 
 		// Buy opens the shop; its Back returns here with the choice in the slots, in chosen order.
 		game.tap(BUY_X, BOTTOM);
