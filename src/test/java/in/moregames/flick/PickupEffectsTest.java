@@ -140,9 +140,7 @@ public class PickupEffectsTest {
 		assertFalse(shows(game, "fire_anim.png"));
 
 		cleaned = from(gp, true);
-		int collected = gp.m_nStickCount;
-		for (StickSprite s : cleaned)
-			collected += s.m_item.isUsefulItem ? 1 : 0;
+		int collected = gp.m_nStickCount + useful(cleaned);
 		use(game, 2, 0);
 		int time = gp.m_GamePlayTime;
 		game.idle(1);
