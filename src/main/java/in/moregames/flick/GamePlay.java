@@ -138,7 +138,7 @@ public class GamePlay extends CCLayer{
 	private boolean m_bPickupSipper = false;
 	private boolean m_bPickupBlowing;
 	private boolean m_bPickupMagnate;
-	private boolean b_mPickupGlow;
+	private boolean m_bPickupGlow;
 	
 	CCSprite spTongue;
 	CCSprite spSipper;
@@ -155,7 +155,7 @@ public class GamePlay extends CCLayer{
 
 	//Simulation Variables
 	private int m_consecutiveFlickingCounter;
-	private int m_miliSecond;
+	private int m_nElapsedSeconds;
 	private boolean isGoldTouch;
 	
 	//Objects
@@ -395,7 +395,7 @@ public class GamePlay extends CCLayer{
 		m_bGameEnd=false;
 		m_nDelayTime=0;
 		m_nCoinResult=0;
-		m_miliSecond=0;
+		m_nElapsedSeconds=0;
 		m_bPickupShowIndicator=false;
 		m_bPickupCleaner = false;
 		m_bPickupFire = false;
@@ -405,7 +405,7 @@ public class GamePlay extends CCLayer{
 		m_bBlowingEffect = false;
 		m_bPickupMagnate = false;
 		m_bMagnateEffect=false;
-		b_mPickupGlow = false;
+		m_bPickupGlow = false;
 		m_nNoofBarsCollected=0;
 		removedItems = 0;
 		// Computed after GetFlickItemsByLevelID has overwritten the zeroes above with the level's
@@ -425,9 +425,9 @@ public class GamePlay extends CCLayer{
 		}else{
 			if(isShowTutorial){
 				menuSkipButton=CCMenu.menu();
-				CCMenuItemImage menuPause = CCMenuItemImage.item("skip_btn.png", "skip_btn.png", this, "onSkipButtonClick");
-				menuSkipButton.setPosition(CGPoint.ccp(160,	menuPause.getContentSize().height/2));
-				menuSkipButton.addChild(menuPause);
+				CCMenuItemImage menuSkip = CCMenuItemImage.item("skip_btn.png", "skip_btn.png", this, "onSkipButtonClick");
+				menuSkipButton.setPosition(CGPoint.ccp(160,	menuSkip.getContentSize().height/2));
+				menuSkipButton.addChild(menuSkip);
 				addChild(menuSkipButton,300);
 				
 				// Tutorial intro: shift the background up, then hand over to the useful-direction
@@ -590,7 +590,7 @@ public class GamePlay extends CCLayer{
 								pickup_ShowIndicator_IsPreviousItemUsed = true;
 								break;
 			case Glower:	m_nPickupGlowEndTime = m_GamePlayTime-20;
-							b_mPickupGlow = true;
+							m_bPickupGlow = true;
 							GameManager.playSoundEffect(Constants.SOUND_GLOWER);
 							CallGlowEffect();
 							break;
@@ -2261,7 +2261,7 @@ public class GamePlay extends CCLayer{
 					CallMagnate();
 				}else if(m_bPickupBlowing){
 					CallBlower();
-				}else if(b_mPickupGlow){
+				}else if(m_bPickupGlow){
 					CallGlower();
 				}
 				if(!m_bIsCreated)
@@ -2428,32 +2428,32 @@ public class GamePlay extends CCLayer{
 			String rank = GameManager.getCompletedLevelRank(GameManager.currentLevel);
 			Log.e("Rank",rank);
 			if(rank.equalsIgnoreCase("A")){
-				CCSprite spStart1 = CCSprite.sprite("star.png");
-				CCSprite spStart2 = CCSprite.sprite("star.png");
-				CCSprite spStart3 = CCSprite.sprite("star.png");
+				CCSprite spStar1 = CCSprite.sprite("star.png");
+				CCSprite spStar2 = CCSprite.sprite("star.png");
+				CCSprite spStar3 = CCSprite.sprite("star.png");
 				
-				popupLayer.addChild(spStart1);
-				popupLayer.addChild(spStart2);
-				popupLayer.addChild(spStart3);
+				popupLayer.addChild(spStar1);
+				popupLayer.addChild(spStar2);
+				popupLayer.addChild(spStar3);
 				
-				spStart1.setPosition(CGPoint.ccp(122,340));
-				spStart2.setPosition(CGPoint.ccp(159,340));
-				spStart3.setPosition(CGPoint.ccp(196,340));
+				spStar1.setPosition(CGPoint.ccp(122,340));
+				spStar2.setPosition(CGPoint.ccp(159,340));
+				spStar3.setPosition(CGPoint.ccp(196,340));
 				
 			}else if(rank.equalsIgnoreCase("B")){
-				CCSprite spStart1 = CCSprite.sprite("star.png");
-				CCSprite spStart2 = CCSprite.sprite("star.png");
+				CCSprite spStar1 = CCSprite.sprite("star.png");
+				CCSprite spStar2 = CCSprite.sprite("star.png");
 				
-				popupLayer.addChild(spStart1);
-				popupLayer.addChild(spStart2);
+				popupLayer.addChild(spStar1);
+				popupLayer.addChild(spStar2);
 				
-				spStart1.setPosition(CGPoint.ccp(122,340));
-				spStart2.setPosition(CGPoint.ccp(160,340));
+				spStar1.setPosition(CGPoint.ccp(122,340));
+				spStar2.setPosition(CGPoint.ccp(160,340));
 			}else{
-				CCSprite spStart1 = CCSprite.sprite("star.png");
+				CCSprite spStar1 = CCSprite.sprite("star.png");
 				
-				popupLayer.addChild(spStart1);
-				spStart1.setPosition(CGPoint.ccp(122,340));
+				popupLayer.addChild(spStar1);
+				spStar1.setPosition(CGPoint.ccp(122,340));
 				
 			}
 			GameManager.playSoundEffect(Constants.SOUND_LEVELOVER);
@@ -2647,7 +2647,7 @@ public class GamePlay extends CCLayer{
 		Array<Body> bodies=new Array<Body>();
 		m_world.getBodies(bodies);
 		Iterator<Body> b=bodies.iterator();
-		ArrayList<Body> removeSprite = new ArrayList<Body>();
+		ArrayList<Body> removeBodies = new ArrayList<Body>();
 		for( int i=0;i<m_world.getBodyCount();i++ )
 		{
 			Body temp_body = null;
@@ -2712,16 +2712,16 @@ public class GamePlay extends CCLayer{
 					
 					// Bodies are gathered here and destroyed after the loop, so the body iterator
 					// is not disturbed mid-walk.
-					removeSprite.add(temp_body);
+					removeBodies.add(temp_body);
 					
 					m_StickList.RemoveSprite(sprite);
 				}
 			}
 		}
-		while(removeSprite.size() > 0){
-			RemovefromWorld(removeSprite.get(removeSprite.size() - 1));
-			removeChild((CCSprite)removeSprite.get(removeSprite.size() - 1).getUserData(), true);
-			removeSprite.remove(removeSprite.size() - 1);
+		while(removeBodies.size() > 0){
+			RemovefromWorld(removeBodies.get(removeBodies.size() - 1));
+			removeChild((CCSprite)removeBodies.get(removeBodies.size() - 1).getUserData(), true);
+			removeBodies.remove(removeBodies.size() - 1);
 		}
 	}
 	/**
@@ -2817,7 +2817,7 @@ public class GamePlay extends CCLayer{
 					// px/s at PTM_RATIO 32. A negative value moves the body down because Box2D y
 					// grows upward.
 					body.setLinearVelocity(new Vector2(0,m_acceleration*100));
-					if(b_mPickupGlow){
+					if(m_bPickupGlow){
 						CallGlowEffect();
 					}
 				}
@@ -2859,7 +2859,7 @@ public class GamePlay extends CCLayer{
 	{	
 		// The clock stops while the Cleaner or Sipper animation runs.
 		if(!m_bPickupCleaner && !m_bPickupSipper){
-			m_miliSecond++;
+			m_nElapsedSeconds++;
 			m_GamePlayTime--;
 		}
 		m_labelTime.setString(GameManager.GetStringTime(m_GamePlayTime));
@@ -2878,7 +2878,7 @@ public class GamePlay extends CCLayer{
 				totalItemsWillbeRemoved++;		
 			}
 		}
-		CallNextGlowingEffect(totalItemsWillbeRemoved);
+		CallNextCleanerEffect(totalItemsWillbeRemoved);
 	}
 	/**
 	 * Removes up to PICKUP_FIREDROPPERITEMS sticks whose type is not in m_usedItems, searching
@@ -2915,7 +2915,7 @@ public class GamePlay extends CCLayer{
 	 * next, so sticks vanish one after another. delay is local and reset each call, so every stick
 	 * waits 0.5 s. The 0.7 s animate matches 7 frames at 0.1 s.
 	 */
-	private void CallNextGlowingEffect(int total){
+	private void CallNextCleanerEffect(int total){
 		AddCleanerAnimation();
 		float delay = 0;
 		for(int i=m_StickList.GetCount()-1; i>=0 && removedItems!=Constants.PICKUP_CLEANERITEMS; i--){
@@ -2953,7 +2953,7 @@ public class GamePlay extends CCLayer{
 		item.SetDeleteStick(true);
 		removeChild(item,true);
 		m_StickList.RemoveSprite(item);
-		CallNextGlowingEffect((Integer)total);
+		CallNextCleanerEffect((Integer)total);
 	}
 	public void RemoveFireItem(Object sender){
 		CCSprite item = (CCSprite)sender;
@@ -3146,7 +3146,7 @@ public class GamePlay extends CCLayer{
 	 */
 	private void CallGlower(){
 		if(m_GamePlayTime<=m_nPickupGlowEndTime || m_GamePlayTime==0){
-			b_mPickupGlow=false;
+			m_bPickupGlow=false;
 			m_bGlowingEffect = false;
 			for(int i=0; i<m_StickList.GetCount(); i++){
 				StickSprite stick = m_StickList.GetSpriteFromList(i);

@@ -27,9 +27,9 @@ public class HelpScreen  extends CCLayer
 	public HelpScreen()
 	{
 		((FlickActivity)GameManager.getCntx()).ShowHideAd(false);
-		CGSize localCGSize =  CCDirector.sharedDirector().winSize();		
+		CGSize size =  CCDirector.sharedDirector().winSize();		
 		CCSprite m_pBackSprite = CCSprite.sprite("GameMain_back.png");
-		m_pBackSprite.setPosition(CGPoint.ccp(localCGSize.getWidth() / 2.0F, localCGSize.getHeight() / 2.0F));
+		m_pBackSprite.setPosition(CGPoint.ccp(size.getWidth() / 2.0F, size.getHeight() / 2.0F));
 		addChild(m_pBackSprite);
 		
 		ArrayList<CCMenuItem> allItems =new ArrayList<CCMenuItem>(5);

@@ -144,9 +144,9 @@ public class Inventory extends CCLayer {
 			}
 		}
 
-		CCMenuItem itemBack = CCMenuItemImage.item("shopbtn_buy.png", "shopbtn_buyhover.png",this, "onBuyButtonClick");
+		CCMenuItem itemBuy = CCMenuItemImage.item("shopbtn_buy.png", "shopbtn_buyhover.png",this, "onBuyButtonClick");
 		CCMenuItem itemContinue = CCMenuItemImage.item("btn_continue.png","btn_continue_sel.png", this, "onContinueButtonClick");
-		CCMenu menu = CCMenu.menu(itemBack, itemContinue);
+		CCMenu menu = CCMenu.menu(itemBuy, itemContinue);
 		menu.alignItemsHorizontally(30.0f);
 		menu.setPosition(CGPoint.ccp(160, 27));
 		addChild(menu);

@@ -64,13 +64,13 @@ public class Inventory_home extends CCLayer {
 		this.addChild(bg);
 
 		// Buttons
-		CCMenuItem itemBack = CCMenuItemImage.item("shopbtn_buy.png",
+		CCMenuItem itemBuy = CCMenuItemImage.item("shopbtn_buy.png",
 				"shopbtn_buyhover.png", this, "onBuyButtonClick");
 
 		CCMenuItem itemCancel = CCMenuItemImage.item("shopbtn_back.png",
 				"shopbtn_backhover.png", this, "onCancelButtonClick");
 
-		CCMenu menu = CCMenu.menu(itemBack, itemCancel);
+		CCMenu menu = CCMenu.menu(itemBuy, itemCancel);
 		menu.alignItemsHorizontally(30);
 		menu.setPosition(CGPoint.ccp(160, 27));
 		addChild(menu);

@@ -146,29 +146,29 @@ public class LevelSelectionScreen extends CCLayer {
 			// The rank is compared ignoring case. A gives three stars, B two and C one. Any other
 			// rank gives no stars.
 			if(rank.equalsIgnoreCase("A")){
-				CCSprite spStart1=CCSprite.sprite("star.png");
-				CCSprite spStart2=CCSprite.sprite("star.png");
-				CCSprite spStart3=CCSprite.sprite("star.png");
+				CCSprite spStar1=CCSprite.sprite("star.png");
+				CCSprite spStar2=CCSprite.sprite("star.png");
+				CCSprite spStar3=CCSprite.sprite("star.png");
 
-				mnuSprite.addChild(spStart1);
-				mnuSprite.addChild(spStart2);
-				mnuSprite.addChild(spStart3);
-				spStart1.setPosition(CGPoint.ccp(95-1, 81));
-				spStart2.setPosition(CGPoint.ccp(123+1, 81));
-				spStart3.setPosition(CGPoint.ccp(153+1,81));
+				mnuSprite.addChild(spStar1);
+				mnuSprite.addChild(spStar2);
+				mnuSprite.addChild(spStar3);
+				spStar1.setPosition(CGPoint.ccp(95-1, 81));
+				spStar2.setPosition(CGPoint.ccp(123+1, 81));
+				spStar3.setPosition(CGPoint.ccp(153+1,81));
 			}
 			else if(rank.equalsIgnoreCase("B")){
-				CCSprite spStart1=CCSprite.sprite("star.png");
-				CCSprite spStart2=CCSprite.sprite("star.png");
-				mnuSprite.addChild(spStart1);
-				mnuSprite.addChild(spStart2);
-				spStart1.setPosition(CGPoint.ccp(95-1, 81));
-				spStart2.setPosition(CGPoint.ccp(123+1, 81));
+				CCSprite spStar1=CCSprite.sprite("star.png");
+				CCSprite spStar2=CCSprite.sprite("star.png");
+				mnuSprite.addChild(spStar1);
+				mnuSprite.addChild(spStar2);
+				spStar1.setPosition(CGPoint.ccp(95-1, 81));
+				spStar2.setPosition(CGPoint.ccp(123+1, 81));
 			}
 			else if(rank.equalsIgnoreCase("C")){
-				CCSprite spStart1=CCSprite.sprite("star.png");
-				mnuSprite.addChild(spStart1);
-				spStart1.setPosition(CGPoint.ccp(94, 81));
+				CCSprite spStar1=CCSprite.sprite("star.png");
+				mnuSprite.addChild(spStar1);
+				spStar1.setPosition(CGPoint.ccp(94, 81));
 			}
 		}
 		else if(levelNo==completedLevel+1){
@@ -213,10 +213,10 @@ public class LevelSelectionScreen extends CCLayer {
 		// These are the fan angles for the cup items. Other themes start at -20 and step by 13,
 		// giving -20, -7, 6 and 19. HouseHold and Garden start at -13 and step by 8, giving -13,
 		// -5, 3 and 11.
-		float pos= -20;
+		float angle= -20;
 		if(GameManager.gameTheme==GameManager.GameTheme.HouseHold||GameManager.gameTheme==GameManager.GameTheme.Garden)
 		{
-			pos=-13;
+			angle=-13;
 		}
 
 
@@ -237,16 +237,16 @@ public class LevelSelectionScreen extends CCLayer {
 				// The anchor is at the bottom centre, so each rotation pivots about the base at
 				// (122, 140). This makes the items spread out like a fan from one point.
 				spObject.setAnchorPoint(ccp(0.5f, 0));
-				spObject.setRotation(pos);
+				spObject.setRotation(angle);
 				// Z order 2 places the items between the cup back (z 1) and the cup front and
 				// labels (z 3), so they look like they stand inside the cup.
 				mnuSprite.addChild(spObject,2);
 				if(GameManager.gameTheme==GameManager.GameTheme.HouseHold||GameManager.gameTheme==GameManager.GameTheme.Garden)
 				{
-					pos+=8;
+					angle+=8;
 				}else{
 
-					pos+=13;
+					angle+=13;
 				}
 			}
 		}

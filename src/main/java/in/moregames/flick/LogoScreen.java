@@ -12,7 +12,7 @@ import org.cocos2d.types.CGSize;
  */
 public class LogoScreen extends CCLayer {
 
-	private static float timeInSplashScreen = 100;
+	private static float timeInLogoScreen = 100;
 
 	public static CCScene scene() {
 
@@ -40,8 +40,8 @@ public class LogoScreen extends CCLayer {
 				screenSize.height / 2));
 		addChild(header, 0);
 
-		// Move to the next layer after timeInSplashScreen seconds
-		schedule("GoToMenuLayer", timeInSplashScreen);
+		// Move to the next layer after timeInLogoScreen seconds
+		schedule("GoToMenuLayer", timeInLogoScreen);
 	}
 
 	/**

@@ -43,9 +43,9 @@ public class MenuScreen extends CCLayer {
 
 		// Adding the menu background
 
-		CCSprite spHeader = CCSprite.sprite("menu_bg.png");
-		spHeader.setPosition(CGPoint.ccp(size.width / 2, size.height / 2));
-		this.addChild(spHeader);
+		CCSprite spBackground = CCSprite.sprite("menu_bg.png");
+		spBackground.setPosition(CGPoint.ccp(size.width / 2, size.height / 2));
+		this.addChild(spBackground);
 
 		// Adding the Start Button
 		CCMenuItemImage btnStart, btnHelp, btnExit;

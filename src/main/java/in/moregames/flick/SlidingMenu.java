@@ -53,7 +53,7 @@ public class SlidingMenu extends CCLayer implements CCTouchDelegateProtocol
 		initWithArray(pItems, iColumns, iRows, stage, padding, vertical);
 	}
 	
-	private void initWithArray(ArrayList<CCMenuItem> pItems, int iColumns, int iRows, CGPoint stage, CGPoint pAdding, boolean vertical)
+	private void initWithArray(ArrayList<CCMenuItem> pItems, int iColumns, int iRows, CGPoint stage, CGPoint padding, boolean vertical)
 	{
         this.setIsTouchEnabled(true);
         // Rising z keeps the child order equal to the pItems order, which the grid layout and the
@@ -65,7 +65,7 @@ public class SlidingMenu extends CCLayer implements CCTouchDelegateProtocol
 			z++;
 		}
 		
-		this.padding = pAdding;
+		this.padding = padding;
 		iCurrentPage = 0;
 		bMoving = false;
 		bSwipeOnlyOnMenu = false;
@@ -93,28 +93,28 @@ public class SlidingMenu extends CCLayer implements CCTouchDelegateProtocol
 	 */
 	private void buildGrid(int iColumns, int iRows)
 	{
-		int ii = 0;
-		int ij = 0;
+		int col = 0;
+		int row = 0;
 		CGSize s = CCDirector.sharedDirector().winSize();
 		for(Iterator<CCNode> i = getChildren().iterator(); i.hasNext();)
 		{
 			CCMenuItem mi = (CCMenuItem) i.next();
 			// figure out the items inset position based on rows and stuff
-			mi.setPosition(CGPoint.make(this.getPosition().x + (ii * padding.x) + (iPageCount * s.width), this.getPosition().y - (ij * padding.y)));
-			ii++;
-			if(ii == iColumns)
+			mi.setPosition(CGPoint.make(this.getPosition().x + (col * padding.x) + (iPageCount * s.width), this.getPosition().y - (row * padding.y)));
+			col++;
+			if(col == iColumns)
 			{
-				ii = 0;
-				ij++;
-				if(ij == iRows)
+				col = 0;
+				row++;
+				if(row == iRows)
 				{
 					iPageCount++;
-					ii = 0;
-					ij = 0;
+					col = 0;
+					row = 0;
 				}
 			}
 		}
-		if(ii != 0 || ij != 0)
+		if(col != 0 || row != 0)
 			iPageCount++;
 	}
 	
@@ -124,12 +124,12 @@ public class SlidingMenu extends CCLayer implements CCTouchDelegateProtocol
 	 */
 	private void buildGridVertical(int iColumns, int iRows)
 	{
-		int ii = 0;
+		int col = 0;
 		for(Iterator<CCNode> i = getChildren().iterator(); i.hasNext();)
 		{
 			CCMenuItem mi = (CCMenuItem) i.next();
 			// each item gets its own page, stacked downwards
-			mi.setPosition(CGPoint.make(this.getPosition().x + ( ii * padding.x ), this.getPosition().y - (iPageCount * padding.y)));
+			mi.setPosition(CGPoint.make(this.getPosition().x + ( col * padding.x ), this.getPosition().y - (iPageCount * padding.y)));
 			iPageCount++;
 		}
 	}

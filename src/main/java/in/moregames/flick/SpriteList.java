@@ -26,9 +26,9 @@ public class SpriteList{
 		// which is 12 sprites.
 		int totalBadItems = totalSticks-totalUsefulItems;
 		
-		int temp = totalGoldBars;
+		int initialGoldBars = totalGoldBars;
 		
-		for(int i=0;i<totalSticks+temp;i++)
+		for(int i=0;i<totalSticks+initialGoldBars;i++)
 		{
 			// pick random items until one still has remaining quota
 			do {

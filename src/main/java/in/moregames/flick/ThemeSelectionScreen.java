@@ -39,18 +39,18 @@ public class ThemeSelectionScreen extends CCLayer
 		m_pBackSprite.setPosition(CGPoint.ccp(size.getWidth() / 2, size.getHeight() / 2));
 		addChild(m_pBackSprite);
 		
-		int iMaxLevels = 5;
-		ArrayList<CCMenuItem> allItems = new ArrayList<CCMenuItem>(iMaxLevels);
+		int iMaxThemes = 5;
+		ArrayList<CCMenuItem> allItems = new ArrayList<CCMenuItem>(iMaxThemes);
 		
 		// The 1-based index is stored as each item's user data. LaunchLevel maps it back with
 		// getThemeNameById, so item order must match that mapping.
-		for(int i = 1; i <= iMaxLevels; i++)
+		for(int i = 1; i <= iMaxThemes; i++)
 		{
 			CCSprite normalSprite = null;
 			CCSprite selectedSprite = null;
 			
 			// An index outside 1..5 leaves both sprites null. A new theme needs a case here and a
-			// larger iMaxLevels.
+			// larger iMaxThemes.
 			switch(i)
 			{
 			case 1:
@@ -88,7 +88,7 @@ public class ThemeSelectionScreen extends CCLayer
 		// of the theme last chosen.
 		if(GameManager.prev_state == 6)
 		{
-			setMenuPostionToCurrentLevel();
+			setMenuPositionToCurrentTheme();
 		}
 		
 		sound = CCMenuItemImage.item("btn_sound_1.png","btn_sound_2.png",this,"onSound");
@@ -110,7 +110,7 @@ public class ThemeSelectionScreen extends CCLayer
 		}
 	}
 	
-	private void setMenuPostionToCurrentLevel() 
+	private void setMenuPositionToCurrentTheme() 
 	{
 		// The page is the zero-based ordinal while the item ids start at 1. It lands right only
 		// when the theme with ordinal n is the item built at index n+1.
