@@ -62,9 +62,7 @@ public class GameManager {
 	//Game related settigs
 	public static boolean IsSoundOn()
 	{
-		boolean val =false;
-		val = app_preferences.getBoolean("IsSoundOn", true);
-		return val;
+		return app_preferences.getBoolean("IsSoundOn", true);
 	}
 	public static void SetSoundOn(boolean status)
 	{
@@ -364,9 +362,7 @@ public class GameManager {
 	 */
 	public static int getNewRandomNumber(int val) // Value [0-Value)
 	{
-		Random r = new Random();
-		int value = r.nextInt(val);
-		return value;
+		return new Random().nextInt(val);
 	}
 
 	public static void resetGameData()
@@ -380,10 +376,7 @@ public class GameManager {
 	}
 	public static int getGameDataInt(String key)
 	{
-		int val = app_preferences.getInt(key, 0);
-		if(val == 0)
-			val =0;
-		return val;
+		return app_preferences.getInt(key, 0);
 	}
 	public static boolean getGameDataBoolean(String key)
 	{

@@ -77,7 +77,6 @@ public class GamePlay extends CCLayer{
 	private final int CATEGORY_ITME=1<<0;
 	/**
 	 * These values are stored on sprites and in m_nUsefulItemDirection: 1 is down and -1 is up.
-	 * Some checks compare against the literal -1.
 	 */
 	private final int DOWNWARD_DIRECTION=1;
 	private final int UPWARD_DIRECRTION=-1;
@@ -217,14 +216,13 @@ public class GamePlay extends CCLayer{
 	
 	public GamePlay() 
 	{
-		CGSize size = CCDirector.sharedDirector().winSize();
 		Vector2 gravity = new Vector2(0.0f, 0.0f);
 		boolean doSleep = true;
 		// Zero gravity means bodies move only by the velocity set on a flick. The world must exist
 		// before InitGame, which empties it.
 		m_world = new World(gravity, doSleep);
 		// size is stored before InitGame because level setup and layout read it.
-		this.size=size;
+		this.size=CCDirector.sharedDirector().winSize();
 		setIsTouchEnabled(true);
 		InitGame();
 		
@@ -508,7 +506,7 @@ public class GamePlay extends CCLayer{
 		CCMenuItemImage menuPickupItem = (CCMenuItemImage)sender;
 		if(menuPickupItem.getTag()==1)return;
 		menuPickupItem.setTag(1);
-		menuPickupItem.setNormalImage(CCSprite.sprite(((PickUp)menuPickupItem.getUserData()).toString().toLowerCase()+"_bw_small.png"));
+		menuPickupItem.setNormalImage(CCSprite.sprite(menuPickupItem.getUserData().toString().toLowerCase()+"_bw_small.png"));
 		for(CCNode menuItem : menuPickup.getChildren()){
 			CCMenuItemImage menuPickupArrow =(CCMenuItemImage)menuItem;
 			if(!menuPickupArrow.getUserData().toString().toLowerCase().equals("arrow")) continue;
@@ -521,11 +519,11 @@ public class GamePlay extends CCLayer{
 			}
 			menuPickupPopupArrow.setPosition(CGPoint.ccp(-137,-210));
 			if(menuPickup.getChildren().size()==2){
-				spPickupPoup.runAction(CCSequence.actions(  CCMoveBy.action(0.4f,CGPoint.ccp(60,0)),CCCallFuncND.action(this, "startTimer",(PickUp)menuPickupItem.getUserData())));
+				spPickupPoup.runAction(CCSequence.actions(  CCMoveBy.action(0.4f,CGPoint.ccp(60,0)),CCCallFuncND.action(this, "startTimer",menuPickupItem.getUserData())));
 			}else if(menuPickup.getChildren().size()==3){
-				spPickupPoup.runAction(CCSequence.actions(CCMoveBy.action(0.4f,CGPoint.ccp(120,0)),CCCallFuncND.action(this, "startTimer",(PickUp)menuPickupItem.getUserData())));
+				spPickupPoup.runAction(CCSequence.actions(CCMoveBy.action(0.4f,CGPoint.ccp(120,0)),CCCallFuncND.action(this, "startTimer",menuPickupItem.getUserData())));
 			}else{
-				spPickupPoup.runAction(CCSequence.actions(CCMoveBy.action(0.4f,CGPoint.ccp(180,0)),CCCallFuncND.action(this, "startTimer",(PickUp)menuPickupItem.getUserData())));
+				spPickupPoup.runAction(CCSequence.actions(CCMoveBy.action(0.4f,CGPoint.ccp(180,0)),CCCallFuncND.action(this, "startTimer",menuPickupItem.getUserData())));
 			}
 		}
 	}
@@ -538,15 +536,15 @@ public class GamePlay extends CCLayer{
 		if((PickUp)data!= PickUp.Cleaner && (PickUp)data!= PickUp.FireDropper && (PickUp)data!= PickUp.Sipper){
 			spTimer=CCSprite.sprite("timer.png");
 			CCSprite spTimerGlow=CCSprite.sprite("timerglow.png"); 
-			spTimerGlow.setPosition((float)spTimer.getContentSize().width/2,(float)spTimer.getContentSize().height/2);
+			spTimerGlow.setPosition(spTimer.getContentSize().width/2,spTimer.getContentSize().height/2);
 			spTimer.addChild(spTimerGlow);
 			
 			lblPickupTimer = CCLabel.makeLabel("0",Constants.TEXT_FONT, 14);
-			lblPickupTimer.setPosition(CGPoint.ccp((float)spTimer.getContentSize().width/2,(float)spTimer.getContentSize().height/2));
+			lblPickupTimer.setPosition(CGPoint.ccp(spTimer.getContentSize().width/2,spTimer.getContentSize().height/2));
 			lblPickupTimer.setColor(ccColor3B.ccBLACK);
 			spTimer.addChild(lblPickupTimer,1);
 			
-			spTimer.setPosition((float)spPickupPoup.getContentSize().width/2-83,(float)spPickupPoup.getContentSize().height/2-2);
+			spTimer.setPosition(spPickupPoup.getContentSize().width/2-83,spPickupPoup.getContentSize().height/2-2);
 			spTimerGlow.runAction(CCRepeatForever.action(CCSequence.actions(CCFadeIn.action(0.5f),CCFadeOut.action(0.5f))));
 			spPickupPoup.addChild(spTimer);
 			menuPickupPopupArrow.setVisible(false);
@@ -562,9 +560,9 @@ public class GamePlay extends CCLayer{
 							// The blower lasts 30 s of game clock.
 							m_nPickupBlowerEndTime = m_GamePlayTime-30;
 							m_spPickup= CCSprite.sprite("blowing.png");
-							// -1 is upward, so the sweep starts below the screen; otherwise it
-							// starts above.
-							if(m_nUsefulItemDirection == -1){
+							// Upward, the sweep starts below the screen; otherwise it starts
+							// above.
+							if(m_nUsefulItemDirection == UPWARD_DIRECRTION){
 								m_spPickup.setPosition(CGPoint.ccp(size.width/2,-m_spPickup.getContentSize().height/2));
 								m_spPickup.runAction(CCRepeatForever.action(CCSequence.actions(CCMoveTo.action(1.5f, CGPoint.ccp(m_spPickup.getPosition().x,size.height+m_spPickup.getContentSize().height/2)),CCDelayTime.action(.2f),CCMoveTo.action(0.0f, CGPoint.ccp(m_spPickup.getPosition().x,-m_spPickup.getContentSize().height/2)))));
 							}else{
@@ -1812,8 +1810,7 @@ public class GamePlay extends CCLayer{
 	public void DeleteStickAll()
 	{
 		if(m_StickList!=null){
-			int i=m_StickList.GetCount();
-			for(int j=0;j<i;j++)
+			for(int j=0;j<m_StickList.GetCount();j++)
 			{
 				m_StickList.GetSpriteFromList(j).removeFromParentAndCleanup(true);
 			}
@@ -2348,8 +2345,7 @@ public class GamePlay extends CCLayer{
 		}
 		if(m_usedItems.size() > 0){
 			for(int i=0; i<m_usedItems.size() && i < 4; i++){
-				String str = m_usedItems.get(i).toString() +"_1.png";
-				CCSprite spObject = CCSprite.sprite(str);
+				CCSprite spObject = CCSprite.sprite(m_usedItems.get(i).toString() +"_1.png");
 				spObject.setPosition(CGPoint.ccp(122f, 140f));
 				spObject.setScale(0.4f);
 				spObject.setAnchorPoint(CGPoint.ccp(0.5f, 0f));
@@ -2684,8 +2680,8 @@ public class GamePlay extends CCLayer{
 					}
 					
 					if(isCorrectMove){
-						// -1 is upward, so the upper marker is shown.
-						if(sprite.GetSpriteDirection() == -1){
+						// Upward, the upper marker is shown.
+						if(sprite.GetSpriteDirection() == UPWARD_DIRECRTION){
 							spRightUp.setVisible(true);
 							spRightUp.runAction(CCSequence.actions(CCFadeIn.action(0.2f),CCFadeOut.action(0.2f),CCCallFuncND.action(this,"hideWrongRightSprite",sprite)));
 						}else{
@@ -2700,7 +2696,7 @@ public class GamePlay extends CCLayer{
 						if(GameManager.currentLevel==1 && isSkipTutorial==false && m_bGameEnd == false && wrongrightTutorial < 3){
 							m_bGamePause = true;
 						}
-						if(sprite.GetSpriteDirection() == -1){
+						if(sprite.GetSpriteDirection() == UPWARD_DIRECRTION){
 							spWrongUp.setVisible(true);
 							spWrongUp.runAction(CCSequence.actions(CCFadeIn.action(0.2f),CCFadeOut.action(0.2f),CCCallFuncND.action(this,"hideWrongRightSprite",sprite)));
 						}else{
@@ -2729,8 +2725,7 @@ public class GamePlay extends CCLayer{
 	 * the matching explanation, at most three times.
 	 */
 	public void hideWrongRightSprite(Object sender,Object sprite){
-		CCSprite s= (CCSprite)sender;
-		s.setVisible(false);
+		((CCSprite)sender).setVisible(false);
 		StickSprite sp = (StickSprite)sprite;
 		if(GameManager.currentLevel==1 && isSkipTutorial==false && m_bGameEnd == false && wrongrightTutorial < 3 && m_bGamePause == true){
 			wrongrightTutorial ++;
@@ -3166,9 +3161,7 @@ public class GamePlay extends CCLayer{
 	private void CallGlowEffect(){
 		StickSprite item = m_StickList.GetSelectedSprite();
 		if(item.m_bCanDeleteStick==false && m_usedItems.contains(item.m_item.spItemImage)){
-			String name = item.m_item.spItemImage + "_glow.png";
-
-			CCSprite spGlow=CCSprite.sprite(name);
+			CCSprite spGlow=CCSprite.sprite(item.m_item.spItemImage + "_glow.png");
 			spGlow.setPosition(item.getContentSize().width/2,item.getContentSize().height/2);
 			item.addChild(spGlow);
 			spGlow.runAction(CCRepeatForever.action(CCSequence.actions(CCFadeOut.action(0.5f),CCFadeIn.action(0.5f))));

@@ -458,7 +458,7 @@ public class Inventory extends CCLayer {
 					if(CGRect.containsPoint(pickupSprite.get(i).getBoundingBox(), glLocation)){
 						// Grey and locked sprites still use up the touch but select nothing,
 						// because they are not in availableLevelPickUps.
-						if(availableLevelPickUps.contains((PickUp)pickupSprite.get(i).getUserData())){
+						if(availableLevelPickUps.contains(pickupSprite.get(i).getUserData())){
 							selectedSprite = pickupSprite.get(i);
 
 							touchTime = holdTime = event.getEventTime();
@@ -477,10 +477,8 @@ public class Inventory extends CCLayer {
 			CGPoint glLocation = CCDirector.sharedDirector().convertToGL(location);
 			for(int i=0;i<pickupSprite.size();i++){
 				if(CGRect.containsPoint(pickupSprite.get(i).getBoundingBox(), glLocation)){
-					CCSprite touchSprite = pickupSprite.get(i);
-
 					// holdTime advances only while the finger stays over the selected sprite.
-					if(touchSprite == selectedSprite){
+					if(pickupSprite.get(i) == selectedSprite){
 
 						holdTime = event.getEventTime();
 					}

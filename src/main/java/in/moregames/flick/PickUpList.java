@@ -17,58 +17,49 @@ public class PickUpList {
 		pickupList = new ArrayList<GamePickups>(9);
 
 		// Glower
-		GamePickups objPickup = new GamePickups(PickUp.Glower,
+		pickupList.add(new GamePickups(PickUp.Glower,
 				GameManager.pickupCost(PickUp.Glower), 0,
-				"It will glow all the useful objects for 10 seconds this helping in distinguishing the objects");
-		pickupList.add(objPickup);
+				"It will glow all the useful objects for 10 seconds this helping in distinguishing the objects"));
 
 		// Side Indicator
-		GamePickups objPickup1 = new GamePickups(PickUp.SideIndicator,
+		pickupList.add(new GamePickups(PickUp.SideIndicator,
 				GameManager.pickupCost(PickUp.SideIndicator), 0,
-				"It will indicate the side for the topmost object to be flicked and will last for 10 seconds");
-		pickupList.add(objPickup1);
+				"It will indicate the side for the topmost object to be flicked and will last for 10 seconds"));
 
 		// TimeUp
-		GamePickups objPickup2 = new GamePickups(PickUp.TimeUp,
+		pickupList.add(new GamePickups(PickUp.TimeUp,
 				GameManager.pickupCost(PickUp.TimeUp), 0,
-				"It will add 10 seconds to the remaining time");
-		pickupList.add(objPickup2);
+				"It will add 10 seconds to the remaining time"));
 
 		// FireDropper
-		GamePickups objPickup3 = new GamePickups(PickUp.FireDropper,
+		pickupList.add(new GamePickups(PickUp.FireDropper,
 				GameManager.pickupCost(PickUp.FireDropper), 0,
-				"It will  reduce the top 5 waste wooden objects to ash");
-		pickupList.add(objPickup3);
+				"It will  reduce the top 5 waste wooden objects to ash"));
 
 		// Blower
-		GamePickups objPickup4 = new GamePickups(PickUp.Blower,
+		pickupList.add(new GamePickups(PickUp.Blower,
 				GameManager.pickupCost(PickUp.Blower), 0,
-				"It will blow 5 light particles to your tub");
-		pickupList.add(objPickup4);
+				"It will blow 5 light particles to your tub"));
 
 		// Sipper
-		GamePickups objPickup5 = new GamePickups(PickUp.Sipper,
+		pickupList.add(new GamePickups(PickUp.Sipper,
 				GameManager.pickupCost(PickUp.Sipper), 0,
-				"It wil eat up the 10 food items");
-		pickupList.add(objPickup5);
+				"It wil eat up the 10 food items"));
 
 		// LifeUp
-		GamePickups objPickup6 = new GamePickups(PickUp.LifeUp,
+		pickupList.add(new GamePickups(PickUp.LifeUp,
 				GameManager.pickupCost(PickUp.LifeUp), 0,
-				"It will add one life");
-		pickupList.add(objPickup6);
+				"It will add one life"));
 
 		// Magnate
-		GamePickups objPickup7 = new GamePickups(PickUp.Magnate,
+		pickupList.add(new GamePickups(PickUp.Magnate,
 				GameManager.pickupCost(PickUp.Magnate), 0,
-				"It will pull the 10 useful magnetic items which are clearly visible or in sight of the magnet to your tub");
-		pickupList.add(objPickup7);
+				"It will pull the 10 useful magnetic items which are clearly visible or in sight of the magnet to your tub"));
 
 		// Cleaner
-		GamePickups objPickup8 = new GamePickups(PickUp.Cleaner,
+		pickupList.add(new GamePickups(PickUp.Cleaner,
 				GameManager.pickupCost(PickUp.Cleaner), 0,
-				"It will clear 10 items automatically");
-		pickupList.add(objPickup8);
+				"It will clear 10 items automatically"));
 
 	}
 

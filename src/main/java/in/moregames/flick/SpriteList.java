@@ -52,22 +52,15 @@ public class SpriteList{
 			
 			if(rndInt > -1)
 			{
-				Object[] objPrmsSpriteFile = new Object[2];
-				objPrmsSpriteFile[0] = itemImages.get(rndInt).spItemImage;
-				objPrmsSpriteFile[1] = 1+GameManager.getNewRandomNumber(itemImages.get(rndInt).differentImagesAvailable);
-				StringBuilder strSpriteFile = new StringBuilder();
-				strSpriteFile.append(objPrmsSpriteFile[0].toString());
-				strSpriteFile.append("_");
-				strSpriteFile.append(objPrmsSpriteFile[1].toString());
-				strSpriteFile.append(".png");
+				String strSpriteFile = itemImages.get(rndInt).spItemImage + "_" + (1+GameManager.getNewRandomNumber(itemImages.get(rndInt).differentImagesAvailable)) + ".png";
 				
 				StickSprite spStick;
 				// Each sprite after the first is chained to the previously added one. Its
 				// StickObject gets that sprite's object as parent.
 				if(i == 0)
-					spStick = new StickSprite(strSpriteFile.toString(), itemImages.get(rndInt), null, false);
+					spStick = new StickSprite(strSpriteFile, itemImages.get(rndInt), null, false);
 				else
-					spStick = new StickSprite(strSpriteFile.toString(), itemImages.get(rndInt), m_listSprites.get(m_listSprites.size()-1), false);
+					spStick = new StickSprite(strSpriteFile, itemImages.get(rndInt), m_listSprites.get(m_listSprites.size()-1), false);
 	
 				spStick.SetIndex(i);
 				// The sprite copies the position and rotation its StickObject computed.
@@ -105,8 +98,7 @@ public class SpriteList{
 	
 	public StickSprite GetSpriteFromList(int nIndex)
 	{
-		StickSprite spSprite = m_listSprites.get(nIndex);
-		return spSprite;
+		return m_listSprites.get(nIndex);
 	}
 	
 	public void RemoveAll()
