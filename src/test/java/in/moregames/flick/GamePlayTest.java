@@ -13,11 +13,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12-J15 from FlickActivity, and the rules of play they rest on. */
+/** Levels played from FlickActivity, and the rules of play they rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class GamePlayTest {
 
-	/** J12: pan, HUD, goal popup, countdown, sticks one per frame, flicks scored, coins for ten in a row, the clock. */
+	/** Pan, HUD, goal popup, countdown, sticks one per frame, flicks scored, coins for ten in a row, the clock. */
 	@Test
 	public void playsALevel() {
 		seed("School", 1).putInt(Constants.GDS_USER_COINS, 7).commit();
@@ -87,7 +87,7 @@ public class GamePlayTest {
 		assertEquals(count, gp.m_StickList.GetCount());
 	}
 
-	/** J13: the first gold bar on top sets its tutorial flag; a tap on it pays 20 coins and removes it. */
+	/** The first gold bar on top sets its tutorial flag; a tap on it pays 20 coins and removes it. */
 	@Test
 	public void goldBarPaysTwentyCoins() {
 		seed("School", 1).putBoolean("isGoldTutorialShown", false).commit();
@@ -110,7 +110,7 @@ public class GamePlayTest {
 		assertTrue(game.labels().contains("" + (coins + 20)));
 	}
 
-	/** J14: a win pays time*5 + lives*10, saves level and rank, shows stars; then failure, then time over. */
+	/** A win pays time*5 + lives*10, saves level and rank, shows stars; then failure, then time over. */
 	@Test
 	public void winFailAndTimeOver() {
 		seed("School", 0).commit();
@@ -149,7 +149,7 @@ public class GamePlayTest {
 		assertTrue(Game.sounds().contains("play timeup"));
 	}
 
-	/** J15: pause stops play; Sound, Resume, Reset, Levels and Menu on the popups. */
+	/** Pause stops play; Sound, Resume, Reset, Levels and Menu on the popups. */
 	@Test
 	public void pauseAndItsButtons() {
 		seed("School", 1).commit();

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: the help pages, paged by swipes, and Back to the menu. */
+/** The help pages, paged by swipes, and Back to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpTest {
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the start shows the logo, the splash, then the menu with the music on. */
+/** The start shows the logo, the splash, then the menu with the music on. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest {
 

@@ -17,7 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6 choose a theme, J7 choose a level, J8 the level info popup. */
+/** Choosing a theme and a level, and the level info popup. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelsTest {
 	static final String[] MODES = { "mode_school.png", "mode_restaurant.png", "mode_atic.png", "mode_home.png",

@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2 main menu, J3 sound setting, J4 exit. */
+/** The main menu, the sound setting and exit. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 

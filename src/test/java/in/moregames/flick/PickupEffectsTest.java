@@ -14,11 +14,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J16-J18: pickups chosen on state 9 at work in the level. */
+/** Pickups chosen on state 9 at work in the level. */
 @RunWith(RobolectricTestRunner.class)
 public class PickupEffectsTest {
 
-	/** J16: LifeUp and TimeUp add a life and PICKUP_TIMEUP seconds at the start; one of each leaves the saved stock. */
+	/** LifeUp and TimeUp add a life and PICKUP_TIMEUP seconds at the start; one of each leaves the saved stock. */
 	@Test
 	public void lifeUpAndTimeUpApplyAtStart() {
 		seed("School", 1).putString(Constants.GDS_USER_PICKUPS, "0_0;1_0;2_1;3_0;4_0;5_0;6_2;7_0;8_0").commit();
@@ -31,7 +31,7 @@ public class PickupEffectsTest {
 		assertFalse(shows(game, "pickup_popup.png"));
 	}
 
-	/** J17: SideIndicator points where the top stick belongs for its seconds; Glower lights collectible tops for 20 s; each used once. */
+	/** SideIndicator points where the top stick belongs for its seconds; Glower lights collectible tops for 20 s; each used once. */
 	@Test
 	public void sideIndicatorThenGlower() {
 		seed("School", 1).commit();
@@ -80,7 +80,7 @@ public class PickupEffectsTest {
 			assertTrue(gp.m_StickList.GetSpriteFromList(i).getChildren().isEmpty());
 	}
 
-	/** J17: Magnate (Atic 2) and Blower (Restaurant 9) take their items to the useful tub, counted, for 30 s of clock. */
+	/** Magnate (Atic 2) and Blower (Restaurant 9) take their items to the useful tub, counted, for 30 s of clock. */
 	@Test
 	public void magnateAndBlowerCollectForThirtySeconds() {
 		seed("Atic", 1).commit();
@@ -123,7 +123,7 @@ public class PickupEffectsTest {
 		assertEquals(collected + run, gp.m_nStickCount);
 	}
 
-	/** J18: FireDropper burns the five top waste sticks with its animation; Cleaner takes ten one by one, clock held. */
+	/** FireDropper burns the five top waste sticks with its animation; Cleaner takes ten one by one, clock held. */
 	@Test
 	public void fireDropperThenCleaner() {
 		seed("Atic", 1).commit();
@@ -209,7 +209,7 @@ public class PickupEffectsTest {
 		assertTrue(gp.m_GamePlayTime < time);
 	}
 
-	/** J18 on Atic 10 and HouseHold 10: every useful kind is one the pickups collect, so the FireDropper burns no useful stick. */
+	/** On Atic 10 and HouseHold 10 every useful kind is one the pickups collect, so the FireDropper burns no useful stick. */
 	@Test
 	public void fireDropperSparesTheUsefulSticksOfAtic10AndHouseHold10() {
 		seed("Atic", 9).commit();
@@ -242,7 +242,7 @@ public class PickupEffectsTest {
 		return found;
 	}
 
-	/** J18: the Sipper's tongue takes the food sticks from the top, clock held, none of them collectible here. */
+	/** The Sipper's tongue takes the food sticks from the top, clock held, none of them collectible here. */
 	@Test
 	public void sipperTongueTakesFoodSticks() {
 		seed("Restaurant", 1).commit();

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J9 pick pickups for a level, J10 the shop, J11 the pickup stock from home. */
+/** Picking pickups for a level, the shop, and the pickup stock from home. */
 @RunWith(RobolectricTestRunner.class)
 public class PickupsTest {
 	/** State 9's grid, as Inventory lays it out, and its three slots. */

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J19: what a player earned is read back on the next start; the first start writes zeros once. */
+/** What a player earned is read back on the next start; the first start writes zeros once. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressTest {
 

@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J20: the scratch card scene, run through the director once the activity has started. */
+/** The scratch card scene, run through the director once the activity has started. */
 @RunWith(RobolectricTestRunner.class)
 public class ScratchOffTest {
 
